@@ -1,0 +1,152 @@
+package com.talvavel.fnbrnews.controllers.fragment
+
+import android.os.Bundle
+import android.support.design.widget.TabLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talvavel.fnbrnews.R
+import com.talvavel.fnbrnews.adapter.LeaderBoardAdapter
+import com.talvavel.fnbrnews.base.BaseFragment
+import com.talvavel.fnbrnews.model.FortniteLeaderBoard
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+
+class LeaderBoardFragment : BaseFragment() {
+
+    private lateinit var adapter: LeaderBoardAdapter
+    lateinit var disposable: Disposable
+
+    private var dataList = ArrayList<FortniteLeaderBoard.Payload>()
+    private lateinit var document: Document
+    private var scrapingUrl: String = "https://stormshield.one/pvp/solo"
+
+    /**
+     * This is built once but runs again on every subscription, so each run reads scrapingUrl as it
+     * is at that moment. The render functions set the URL just before subscribing.
+     */
+    private val scrapingData = Observable.fromCallable {
+        val players = ArrayList<FortniteLeaderBoard.Payload>()
+        document = Jsoup.connect(scrapingUrl).get()
+        val table = document.select("table tbody")
+        for (element in table) {
+            val rows = element.select("tr")
+            for (x in rows) {
+                // Each row must have at least eight cells. A shorter row throws, fromCallable
+                // hands the error to the error handler, and the load yields no rows.
+                val arr = x.select("td")
+                val payload = FortniteLeaderBoard.Payload(
+                        arr[0].text(),
+                        arr[1].text(),
+                        arr[2].text(),
+                        arr[3].text(),
+                        arr[4].text(),
+                        arr[5].text(),
+                        arr[6].text(),
+                        arr[7].text()
+                )
+                players.add(payload)
+                // Stop reading this table after rank 40
+                if (arr[0].text() == "40")
+                    break
+            }
+        }
+        players
+    }
+
+    private val mOnTabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+        // Positions 0, 1 and 2 load solo, duo and squad. Without a connection nothing reloads and
+        // the current rows stay.
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            if (checkConnection()) {
+                when (tab!!.position) {
+                    0 -> {
+                        loadingDialog().open()
+                        renderSoloLeaderBoard()
+                    }
+                    1 -> {
+                        loadingDialog().open()
+                        renderDuoLeaderBoard()
+                    }
+                    2 -> {
+                        loadingDialog().open()
+                        renderSquadLeaderBoard()
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_leader_board, container, false)
+        val tab = view.findViewById<TabLayout>(R.id.leaderBoardTab)
+        tab.addOnTabSelectedListener(mOnTabListener)
+
+        val recycler = view.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView)
+        initRecyclerView(recycler)
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (checkConnection()) {
+            renderSoloLeaderBoard()
+        } else loadingDialog().close()
+
+    }
+
+    private fun renderSoloLeaderBoard() {
+        scrapingUrl = "https://stormshield.one/pvp/solo"
+        requestScrapingData()
+    }
+
+    private fun renderDuoLeaderBoard() {
+        scrapingUrl = "https://stormshield.one/pvp/duos/pc"
+        requestScrapingData()
+    }
+
+    private fun renderSquadLeaderBoard() {
+        scrapingUrl = "https://stormshield.one/pvp/squads/pc"
+        requestScrapingData()
+    }
+
+    private fun requestScrapingData() {
+        dataList.clear()
+        // Jsoup's get() blocks on the network, so scraping runs on the io scheduler. Results come
+        // back on the main thread so the adapter and views can be updated.
+        disposable = scrapingData.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
+                    dataList.addAll(result)
+                    adapter.notifyDataSetChanged()
+                    loadingDialog().close()
+                    // New rows start at the top instead of the previous scroll position.
+                    this.view!!.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView).scrollToPosition(0)
+                }, { error -> print(error) })
+    }
+
+    private fun initRecyclerView(recyclerView: RecyclerView) {
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        recyclerView.layoutManager = layoutManager
+        adapter = LeaderBoardAdapter(dataList)
+        recyclerView.adapter = adapter
+    }
+
+    companion object {
+        fun newInstance() = LeaderBoardFragment()
+    }
+}
