@@ -112,7 +112,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
          */
         fun renderCard(item: UpcommingObject.UpcommingItem) {
             val image = view.findViewById<ImageView>(R.id.item_uncommon_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_uncommon_title)
             title.setText(item.itemName)
@@ -126,7 +126,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
     class RareHolder(val view: View):ParentHolder(view){
         fun renderCard(item: UpcommingObject.UpcommingItem) {
             val image = view.findViewById<ImageView>(R.id.item_rare_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_rare_title)
             title.setText(item.itemName)
@@ -140,7 +140,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
     class EpicHolder(val view: View):ParentHolder(view){
         fun renderCard(item: UpcommingObject.UpcommingItem) {
             val image = view.findViewById<ImageView>(R.id.item_epic_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_epic_title)
             title.setText(item.itemName)
@@ -153,7 +153,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
     class LegendaryHolder(val view: View):ParentHolder(view){
        fun renderCard(item: UpcommingObject.UpcommingItem) {
             val image = view.findViewById<ImageView>(R.id.item_legendary_image)
-           loadImage(image,item.item.image)
+           image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_legendary_title)
             title.setText(item.itemName)

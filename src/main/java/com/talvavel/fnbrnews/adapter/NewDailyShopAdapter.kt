@@ -113,7 +113,7 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
          */
         fun renderCard(item: NewDailyShop.Items) {
             val image = view.findViewById<ImageView>(R.id.item_uncommon_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_uncommon_title)
             title.setText(item.name)
@@ -127,7 +127,7 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
     class RareHolder(val view: View):ParentHolder(view){
         fun renderCard(item: NewDailyShop.Items) {
             val image = view.findViewById<ImageView>(R.id.item_rare_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_rare_title)
             title.setText(item.name)
@@ -141,7 +141,7 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
     class EpicHolder(val view: View):ParentHolder(view){
         fun renderCard(item: NewDailyShop.Items) {
             val image = view.findViewById<ImageView>(R.id.item_epic_image)
-            loadImage(image,item.item.image)
+            image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_epic_title)
             title.setText(item.name)
@@ -154,7 +154,7 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
     class LegendaryHolder(val view: View):ParentHolder(view){
        fun renderCard(item: NewDailyShop.Items) {
             val image = view.findViewById<ImageView>(R.id.item_legendary_image)
-           loadImage(image,item.item.image)
+           image.loadImage(item.item.image)
 
             val title = view.findViewById<TextView>(R.id.item_legendary_title)
             title.setText(item.name)

@@ -31,7 +31,7 @@ class EmoteSoundBoardActivity : BaseActivity(), BaseRecyclerViewAdapter.ItemClic
     private lateinit var mInterstitialAd: InterstitialAd
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(sharedPreferences.getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_emote_sound_board)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar_soundboard)

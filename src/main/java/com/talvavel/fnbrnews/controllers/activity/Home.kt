@@ -50,32 +50,32 @@ class Home : BaseActivity() {
                     }
                     R.id.nav_theme -> {
                         MaterialDialog.Builder(this@Home).title(R.string.select_theme).items(R.array.color_list)
-                                .itemsCallbackSingleChoice(sharedPreferences.getThemeIndex(), object : MaterialDialog.ListCallbackSingleChoice {
+                                .itemsCallbackSingleChoice(sharedPreferences.themeIndex, object : MaterialDialog.ListCallbackSingleChoice {
                                     override fun onSelection(dialog: MaterialDialog?, view: View?, i: Int, text: CharSequence?): Boolean {
 
-                                        sharedPreferences.setThemeIndex(i)
+                                        sharedPreferences.themeIndex = i
 
                                         when (text) {
                                             "Default" -> {
-                                                sharedPreferences.setTheme(R.style.AppTheme)
+                                                sharedPreferences.theme = R.style.AppTheme
                                             }
                                             "Teal" -> {
-                                                sharedPreferences.setTheme(R.style.Teal)
+                                                sharedPreferences.theme = R.style.Teal
                                             }
                                             "Green" -> {
-                                                sharedPreferences.setTheme(R.style.Green)
+                                                sharedPreferences.theme = R.style.Green
                                             }
                                             "Light Green" -> {
-                                                sharedPreferences.setTheme(R.style.LightGreen)
+                                                sharedPreferences.theme = R.style.LightGreen
                                             }
                                             "Blue" -> {
-                                                sharedPreferences.setTheme(R.style.Blue)
+                                                sharedPreferences.theme = R.style.Blue
                                             }
                                             "Indigo" -> {
-                                                sharedPreferences.setTheme(R.style.Indigo)
+                                                sharedPreferences.theme = R.style.Indigo
                                             }
                                         }
-                                        sharedPreferences.setFirstTimeLoad(false)
+                                        sharedPreferences.firstTimeLoad = false
                                         restartActivity(this@Home)
                                         return true
                                     }
@@ -139,10 +139,10 @@ class Home : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(sharedPreferences.getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_home)
 
-        sharedPreferences.setIsUpdateShow(false)
+        sharedPreferences.isUpdateShow = false
 
         setSupportActionBar(findViewById(R.id.toolbar))
         val ab = supportActionBar
@@ -152,8 +152,8 @@ class Home : BaseActivity() {
         }
 
         initFullPageAds()
-        Log.d("PREF", sharedPreferences.getFirstTimeLoad().toString())
-        if (sharedPreferences.getFirstTimeLoad()) openFragment(NewsFragment.newInstance())
+        Log.d("PREF", sharedPreferences.firstTimeLoad.toString())
+        if (sharedPreferences.firstTimeLoad) openFragment(NewsFragment.newInstance())
         bottomNav.setOnNavigationItemSelectedListener(mOnNavSelectedListener)
         BottomNavigationViewHelper.removeShiftMode(bottomNav)
         nav_view.setNavigationItemSelectedListener(mNavigationSelectedItem)

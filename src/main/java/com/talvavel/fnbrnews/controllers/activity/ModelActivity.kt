@@ -23,7 +23,7 @@ class ModelActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(sharedPreferences.getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_model)
         setSupportActionBar(findViewById(R.id.toolbar_3d))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -20,7 +20,7 @@ class ProTipsActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(sharedPreferences.getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_pro_tips)
         setSupportActionBar(findViewById(R.id.toolbar_protip))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -11,7 +11,7 @@ class SupportMeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView, or the inflated views keep the default
         // theme.
-        setTheme(getSharedPreferences().getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_support_me)
 
 

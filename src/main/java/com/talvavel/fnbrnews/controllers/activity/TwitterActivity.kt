@@ -12,7 +12,7 @@ class TwitterActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(getSharedPreferences().getTheme())
+        setTheme(sharedPreferences.theme)
         setContentView(R.layout.activity_twitter)
 
 

@@ -1,0 +1,27 @@
+package com.talvavel.fnbrnews.api
+
+import com.talvavel.fnbrnews.helper.Constants
+import com.talvavel.fnbrnews.model.FortniteProfile
+import io.reactivex.Observable
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/**
+ * The stats API, at Constants.STATS_BASE_URL.
+ */
+interface ApiService {
+    @GET("profile/{name}.json")
+    fun getProfile(@Path("name") name: String): Observable<FortniteProfile.Payload>
+
+    companion object {
+        fun create(): ApiService = Retrofit.Builder()
+                .baseUrl(Constants.STATS_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService::class.java)
+    }
+}
