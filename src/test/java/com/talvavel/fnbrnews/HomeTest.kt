@@ -1,18 +1,73 @@
 package com.talvavel.fnbrnews
 
-import com.talvavel.fnbrnews.controllers.activity.Home
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
 import com.talvavel.fnbrnews.controllers.fragment.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Test
     fun startsOnTheNewsTab() {
-        val home = Robolectric.buildActivity(Home::class.java).setup().get()
+        val home = startHome().get()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.viewPager) is NewsFragment)
+    }
+
+    @Test
+    fun listsTheNewsAndOpensATappedItem() {
+        StandIn()
+        val home = startHome().get()
+        val list = home.findViewById<RecyclerView>(R.id.news_recycler_view)
+        waitUntil { list.adapter!!.itemCount == 3 && list.childCount > 0 }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.news_progressbar).visibility)
+        assertEquals("Season kickoff: new island zones", list.getChildAt(0).findViewById<TextView>(R.id.news_title).text)
+        list.getChildAt(0).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://www.example.com/news/kickoff", intent.dataString)
+    }
+
+    private fun updateDialogFor(versionCode: Int): MaterialDialog? {
+        val standIn = StandIn(mapOf("api/check_update.json" to """{"version_code": $versionCode, "message": "Bug fixes"}"""))
+        startHome()
+        waitUntil { "api/check_update.json" in standIn.paths }
+        val answered = System.currentTimeMillis() + 500
+        waitUntil { ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > answered }
+        return ShadowDialog.getLatestDialog() as MaterialDialog?
+    }
+
+    @Test
+    fun offersTheUpdateOnlyAboveVersion29() {
+        val dialog = updateDialogFor(30)!!
+        assertTrue(dialog.isShowing)
+        assertEquals("New Update Available", dialog.titleView.text.toString())
+        assertEquals("Bug fixes", dialog.contentView!!.text.toString())
+        ShadowDialog.reset()
+        assertNull(updateDialogFor(29))
+    }
+
+    @Test
+    fun requestsNoNewsOffline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val standIn = StandIn()
+        val home = startHome().get()
+        waitUntil { "api/check_update.json" in standIn.paths }
+        assertFalse("api/news.json" in standIn.paths)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.news_progressbar).visibility)
     }
 }

@@ -1,5 +1,7 @@
 package com.talvavel.fnbrnews.api
 
+import android.os.Handler
+import android.os.Looper
 import com.talvavel.fnbrnews.helper.Constants
 import com.talvavel.fnbrnews.model.CheckVersion
 import com.talvavel.fnbrnews.model.FortniteNews
@@ -44,6 +46,8 @@ interface ApiServiceBase {
         fun create(): ApiServiceBase = Retrofit.Builder()
                 .baseUrl(Constants.API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views, so they run on the main thread.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build()
                 .create(ApiServiceBase::class.java)
     }

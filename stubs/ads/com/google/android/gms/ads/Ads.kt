@@ -6,7 +6,7 @@ package com.google.android.gms.ads
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
 
 class AdRequest private constructor() {
     class Builder {
@@ -18,7 +18,7 @@ open class AdListener {
     open fun onAdClosed() {}
 }
 
-class AdView(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class AdView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     fun loadAd(request: AdRequest) {}
 }
 

@@ -19,8 +19,10 @@ import com.google.android.gms.ads.InterstitialAd
 import com.talvavel.fnbrnews.R
 import com.talvavel.fnbrnews.base.BaseActivity
 import com.talvavel.fnbrnews.controllers.fragment.ChallengeFragment
+import com.talvavel.fnbrnews.controllers.fragment.LeaderBoardFragment
 import com.talvavel.fnbrnews.controllers.fragment.NewsFragment
 import com.talvavel.fnbrnews.controllers.fragment.ShopFragment
+import com.talvavel.fnbrnews.controllers.fragment.StatsFragment
 import com.talvavel.fnbrnews.controllers.fragment.UpcomingFragment
 import com.talvavel.fnbrnews.helper.BottomNavigationViewHelper
 import kotlinx.android.synthetic.main.activity_home.*
@@ -37,6 +39,10 @@ class Home : BaseActivity() {
             handler.postDelayed({
 
                 when (it.itemId) {
+                    R.id.nav_stats -> openFragment(StatsFragment.newInstance())
+                    R.id.nav_leaderboard -> openFragment(LeaderBoardFragment.newInstance())
+                    R.id.nav_donate -> moveToActivity(this@Home, DonateActivity::class.java)
+                    R.id.nav_support_me -> moveToActivity(this@Home, SupportMeActivity::class.java)
                     R.id.nav_fortnite_sound -> moveToActivity(this@Home, EmoteSoundBoardActivity::class.java)
                     R.id.nav_pro_tips -> moveToActivity(this@Home, ProTipsActivity::class.java)
                     R.id.nav_3d_model -> moveToActivity(this@Home, ModelActivity::class.java)

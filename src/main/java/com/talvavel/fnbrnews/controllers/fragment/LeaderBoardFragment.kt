@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.talvavel.fnbrnews.R
 import com.talvavel.fnbrnews.adapter.LeaderBoardAdapter
 import com.talvavel.fnbrnews.base.BaseFragment
+import com.talvavel.fnbrnews.helper.Constants
 import com.talvavel.fnbrnews.model.FortniteLeaderBoard
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +26,7 @@ class LeaderBoardFragment : BaseFragment() {
 
     private var dataList = ArrayList<FortniteLeaderBoard.Payload>()
     private lateinit var document: Document
-    private var scrapingUrl: String = "https://stormshield.one/pvp/solo"
+    private var scrapingUrl: String = Constants.LEADERBOARDS_SOLO_PC
 
     /**
      * This is built once but runs again on every subscription, so each run reads scrapingUrl as it
@@ -109,17 +110,17 @@ class LeaderBoardFragment : BaseFragment() {
     }
 
     private fun renderSoloLeaderBoard() {
-        scrapingUrl = "https://stormshield.one/pvp/solo"
+        scrapingUrl = Constants.LEADERBOARDS_SOLO_PC
         requestScrapingData()
     }
 
     private fun renderDuoLeaderBoard() {
-        scrapingUrl = "https://stormshield.one/pvp/duos/pc"
+        scrapingUrl = Constants.LEADERBOARDS_DUO_PC
         requestScrapingData()
     }
 
     private fun renderSquadLeaderBoard() {
-        scrapingUrl = "https://stormshield.one/pvp/squads/pc"
+        scrapingUrl = Constants.LEADERBOARDS_SQUAD_PC
         requestScrapingData()
     }
 

@@ -1,0 +1,72 @@
+package com.talvavel.fnbrnews
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.squareup.picasso.PicassoProvider
+import com.talvavel.fnbrnews.controllers.activity.Home
+import com.talvavel.fnbrnews.helper.SharedPreferenceHelper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * The test's own server: answers each path with the stand-in's data file in stubs/server, or with
+ * an override, else 404; the app's settings point at it.
+ */
+class StandIn(private val overrides: Map<String, String> = emptyMap()) : Dispatcher() {
+    val server = MockWebServer()
+    val paths: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    init {
+        server.dispatcher = this
+        server.start()
+        val base = server.url("/").toString()
+        System.setProperty("API_BASE_URL", base + "api/")
+        System.setProperty("STATS_BASE_URL", base + "stats/")
+        System.setProperty("LEADERBOARDS_BASE_URL", base + "leaderboard/")
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.path!!.trimStart('/')
+        paths.add(path)
+        val file = File("stubs/server", path).let { if (it.isDirectory) File(it, "index.html") else it }
+        val body = overrides[path] ?: file.takeIf { it.isFile }?.readText()
+        return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
+    }
+}
+
+/**
+ * Starts the app as a phone does: a new process, with its preferences read anew and the manifest's
+ * Picasso provider created, then the launcher activity.
+ */
+fun startHome(): ActivityController<Home> {
+    SharedPreferenceHelper::class.java.getDeclaredField("prefsHelper").apply { isAccessible = true }.set(null, null)
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    return Robolectric.buildActivity(Home::class.java).setup()
+}
+
+/** Runs the main looper, with its clock, until the condition holds. */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(200) {
+        if (condition()) return
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+    throw AssertionError("condition not met")
+}
+
+/** The texts that a view and its children show. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
