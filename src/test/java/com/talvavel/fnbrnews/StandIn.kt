@@ -1,6 +1,9 @@
 package com.talvavel.fnbrnews
 
+import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.NavigationView
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +11,7 @@ import com.squareup.picasso.PicassoProvider
 import com.talvavel.fnbrnews.controllers.activity.Home
 import com.talvavel.fnbrnews.helper.SharedPreferenceHelper
 import okhttp3.mockwebserver.Dispatcher
+import org.junit.Assert.assertEquals
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -61,6 +65,26 @@ fun waitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
     throw AssertionError("condition not met")
+}
+
+/** Taps a drawer item of Home and runs its action, and hands back the intent it started, if any. */
+fun openFromDrawer(home: Home, item: Int): Intent? {
+    home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    return shadowOf(home).nextStartedActivity
+}
+
+private val titleIds = mapOf("uncommon" to R.id.item_uncommon_title, "rare" to R.id.item_rare_title,
+        "epic" to R.id.item_epic_title, "legendary" to R.id.item_legendary_title)
+private val vbuckIds = mapOf("uncommon" to R.id.item_uncommon_vbuck, "rare" to R.id.item_rare_vbuck,
+        "epic" to R.id.item_epic_vbuck, "legendary" to R.id.item_legendary_vbuck)
+
+/** Each shown card is the layout of its rarity, with the item's name and price text. */
+fun assertCards(list: RecyclerView, vararg cards: Triple<String, String, String>) {
+    cards.forEachIndexed { i, (rarity, name, price) ->
+        assertEquals(name, list.getChildAt(i).findViewById<TextView>(titleIds.getValue(rarity)).text)
+        assertEquals(price, list.getChildAt(i).findViewById<TextView>(vbuckIds.getValue(rarity)).text)
+    }
 }
 
 /** The texts that a view and its children show. */
