@@ -3,10 +3,12 @@ package com.talvavel.fnbrnews
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
+import com.talvavel.fnbrnews.controllers.activity.Home
 import com.talvavel.fnbrnews.controllers.fragment.NewsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,9 +43,12 @@ class HomeTest {
         assertEquals("https://www.example.com/news/kickoff", intent.dataString)
     }
 
+    private lateinit var standIn: StandIn
+    private lateinit var home: Home
+
     private fun updateDialogFor(versionCode: Int): MaterialDialog? {
-        val standIn = StandIn(mapOf("api/check_update.json" to """{"version_code": $versionCode, "message": "Bug fixes"}"""))
-        startHome()
+        standIn = StandIn(mapOf("api/check_update.json" to """{"version_code": $versionCode, "message": "Bug fixes"}"""))
+        home = startHome().get()
         waitUntil { "api/check_update.json" in standIn.paths }
         val answered = System.currentTimeMillis() + 500
         waitUntil { ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > answered }
@@ -56,6 +61,11 @@ class HomeTest {
         assertTrue(dialog.isShowing)
         assertEquals("New Update Available", dialog.titleView.text.toString())
         assertEquals("Bug fixes", dialog.contentView!!.text.toString())
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNav)
+        tabs.selectedItemId = R.id.navigation_shop
+        tabs.selectedItemId = R.id.navigation_news
+        waitUntil { standIn.paths.count { it == "api/news.json" } == 2 }
+        assertEquals("offered once", 1, standIn.paths.count { it == "api/check_update.json" })
         ShadowDialog.reset()
         assertNull(updateDialogFor(29))
     }
