@@ -50,8 +50,7 @@ class HomeTest {
         standIn = StandIn(mapOf("api/check_update.json" to """{"version_code": $versionCode, "message": "Bug fixes"}"""))
         home = startHome().get()
         waitUntil { "api/check_update.json" in standIn.paths }
-        val answered = System.currentTimeMillis() + 500
-        waitUntil { ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > answered }
+        waitAtMost(500) { ShadowDialog.getLatestDialog() != null }
         return ShadowDialog.getLatestDialog() as MaterialDialog?
     }
 

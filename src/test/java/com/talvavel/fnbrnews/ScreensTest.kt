@@ -37,8 +37,7 @@ class ScreensTest {
     private fun search(home: Home, name: String): Intent? {
         home.findViewById<EditText>(R.id.txtName).setText(name)
         home.findViewById<Button>(R.id.buttonSearch).performClick()
-        val answered = System.currentTimeMillis() + 1000
-        waitUntil { shadowOf(home).peekNextStartedActivity() != null || System.currentTimeMillis() > answered }
+        waitAtMost(1000) { shadowOf(home).peekNextStartedActivity() != null }
         return shadowOf(home).nextStartedActivity
     }
 

@@ -87,6 +87,12 @@ fun assertCards(list: RecyclerView, vararg cards: Triple<String, String, String>
     }
 }
 
+/** Runs the main looper for at most the given time, or until the condition holds. */
+fun waitAtMost(millis: Long, condition: () -> Boolean = { false }) {
+    val end = System.currentTimeMillis() + millis
+    waitUntil { condition() || System.currentTimeMillis() > end }
+}
+
 /** The texts that a view and its children show. */
 fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()

@@ -44,8 +44,7 @@ class StartApp {
             } else if (started != null) {
                 println("== Started: ${started.action} ${started.dataString ?: started.extras} ==")
             }
-            val loaded = System.currentTimeMillis() + 3000
-            waitUntil { System.currentTimeMillis() > loaded }
+            waitAtMost(3000)
         }
         val view = screen.window.decorView
         println("== ${screen.javaClass.simpleName} screen ==")
