@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.talvavel.fnbrnews.controllers.activity.TwitterActivity
+import com.talvavel.fnbrnews.controllers.fragment.NewsFragment
 import com.talvavel.fnbrnews.helper.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,11 @@ class LinksTest {
             home.get().resources.newTheme().apply { applyStyle(style, true) }.resolveAttribute(R.attr.colorPrimary, expected, true)
             assertEquals(expected.data, primary.data)
         }
+        val again = startHome().get()
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.viewPager) is NewsFragment)
+        val restarted = TypedValue().also { home.get().theme.resolveAttribute(R.attr.colorPrimary, it, true) }
+        val started = TypedValue().also { again.theme.resolveAttribute(R.attr.colorPrimary, it, true) }
+        assertEquals(restarted.data, started.data)
     }
 
     @Test

@@ -160,6 +160,7 @@ class Home : BaseActivity() {
         initFullPageAds()
         Log.d("PREF", sharedPreferences.firstTimeLoad.toString())
         if (sharedPreferences.firstTimeLoad) openFragment(NewsFragment.newInstance())
+        sharedPreferences.firstTimeLoad = true
         bottomNav.setOnNavigationItemSelectedListener(mOnNavSelectedListener)
         BottomNavigationViewHelper.removeShiftMode(bottomNav)
         nav_view.setNavigationItemSelectedListener(mNavigationSelectedItem)
