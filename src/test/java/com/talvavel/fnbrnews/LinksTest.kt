@@ -1,6 +1,7 @@
 package com.talvavel.fnbrnews
 
 import android.content.Intent
+import android.content.res.Resources
 import android.util.TypedValue
 import android.webkit.WebView
 import com.afollestad.materialdialogs.DialogAction
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,6 +45,8 @@ class LinksTest {
     @Test
     fun aChosenThemeIsSavedAndHomeRestartsInIt() {
         val styles = listOf(R.style.AppTheme, R.style.Teal, R.style.Green, R.style.LightGreen, R.style.Blue, R.style.Indigo)
+        fun primaryOf(theme: Resources.Theme) = TypedValue().also { theme.resolveAttribute(R.attr.colorPrimary, it, true) }.data
+        fun primaryOf(style: Int) = primaryOf(RuntimeEnvironment.getApplication().resources.newTheme().apply { applyStyle(style, true) })
         val home = startHome()
         styles.forEachIndexed { index, style ->
             openFromDrawer(home.get(), R.id.nav_theme)
@@ -54,17 +58,11 @@ class LinksTest {
             waitUntil { home.get() !== before }
             assertEquals(index, SharedPreferenceHelper.shared(home.get()).themeIndex)
             assertEquals(style, SharedPreferenceHelper.shared(home.get()).theme)
-            val primary = TypedValue()
-            home.get().theme.resolveAttribute(R.attr.colorPrimary, primary, true)
-            val expected = TypedValue()
-            home.get().resources.newTheme().apply { applyStyle(style, true) }.resolveAttribute(R.attr.colorPrimary, expected, true)
-            assertEquals(expected.data, primary.data)
+            assertEquals(primaryOf(style), primaryOf(home.get().theme))
         }
         val again = startHome().get()
         assertTrue(again.supportFragmentManager.findFragmentById(R.id.viewPager) is NewsFragment)
-        val restarted = TypedValue().also { home.get().theme.resolveAttribute(R.attr.colorPrimary, it, true) }
-        val started = TypedValue().also { again.theme.resolveAttribute(R.attr.colorPrimary, it, true) }
-        assertEquals(restarted.data, started.data)
+        assertEquals(primaryOf(styles.last()), primaryOf(again.theme))
     }
 
     @Test
