@@ -49,6 +49,11 @@ class DrawerActivitiesTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(player).dataSource)
         waitUntil { player.isPlaying }
         assertFalse(dialog.isShowing)
+        val stalled = "http://localhost:8765/sounds/chime.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stalled), ShadowMediaPlayer.MediaInfo(300, -1))
+        list.getChildAt(0).findViewById<TextView>(R.id.soundboard_play).performClick()
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+        assertFalse("a failed load closes the dialog", ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -70,6 +70,19 @@ class HomeTest {
     }
 
     @Test
+    fun anUpdateReplyAfterLeavingTheNewsIsOfferedOnItsNextView() {
+        val standIn = StandIn(delays = mapOf("api/check_update.json" to 500L))
+        val home = startHome().get()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNav)
+        tabs.selectedItemId = R.id.navigation_shop
+        waitUntil { "api/check_update.json" in standIn.paths }
+        waitAtMost(1000)
+        assertNull(ShadowDialog.getLatestDialog())
+        tabs.selectedItemId = R.id.navigation_news
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
     fun requestsNoNewsOffline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import com.talvavel.fnbrnews.controllers.activity.DetailStats
 import com.talvavel.fnbrnews.controllers.activity.DonateActivity
@@ -27,8 +28,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
 class ScreensTest {
+    private lateinit var standIn: StandIn
+
     private fun statsScreen(): Home {
-        StandIn()
+        standIn = StandIn()
         val home = startHome().get()
         assertNull(openFromDrawer(home, R.id.nav_stats))
         return home
@@ -78,24 +81,34 @@ class ScreensTest {
     }
 
     @Test
-    fun anUnknownPlayerLeavesTheSearchScreen() {
+    fun anUnknownPlayerOnTheChosenPlatformLeavesTheSearchScreen() {
         val home = statsScreen()
+        home.findViewById<Spinner>(R.id.spinner).setSelection(2)
         assertNull(search(home, "Nobody"))
+        assertTrue("stats/profile/Nobody.json?platform=psn" in standIn.paths)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvNoPlayer).visibility)
+        assertFalse("the loading dialog closes", loadingIsShowing())
     }
 
     @Test
     fun leaderboardListsTheRowsOfEachTab() {
-        StandIn()
+        StandIn(mapOf("leaderboard/pvp/squads/pc" to "<table><tbody><tr><td>1</td></tr></tbody></table>"),
+                mapOf("leaderboard/pvp/solo" to 1000L))
         val home = startHome().get()
         openFromDrawer(home, R.id.nav_leaderboard)
         val list = home.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView)
-        waitUntil { list.childCount == 3 }
-        assertEquals("#1", list.getChildAt(0).findViewById<TextView>(R.id.item_lead_number).text)
-        assertEquals("SoloAce", list.getChildAt(0).findViewById<TextView>(R.id.item_lead_title).text)
-        assertEquals("410 Wins", list.getChildAt(0).findViewById<TextView>(R.id.item_lead_win).text)
-        home.findViewById<TabLayout>(R.id.leaderBoardTab).getTabAt(1)!!.select()
+        val tabs = home.findViewById<TabLayout>(R.id.leaderBoardTab)
+        tabs.getTabAt(1)!!.select()
         waitUntil { list.childCount == 3 && list.getChildAt(0).findViewById<TextView>(R.id.item_lead_title).text == "DuoBolt" }
+        waitAtMost(1500)
+        assertEquals("the solo rows that came late are dropped", 3, list.adapter!!.itemCount)
+        tabs.getTabAt(0)!!.select()
+        waitUntil { list.childCount == 3 && list.getChildAt(0).findViewById<TextView>(R.id.item_lead_title).text == "SoloAce" }
+        assertEquals("#1", list.getChildAt(0).findViewById<TextView>(R.id.item_lead_number).text)
+        assertEquals("410 Wins", list.getChildAt(0).findViewById<TextView>(R.id.item_lead_win).text)
+        tabs.getTabAt(2)!!.select()
+        waitUntil { !loadingIsShowing() }
+        assertEquals(0, list.childCount)
     }
 
     @Test

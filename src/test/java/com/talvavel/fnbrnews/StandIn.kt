@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.squareup.picasso.PicassoProvider
 import com.talvavel.fnbrnews.controllers.activity.Home
 import com.talvavel.fnbrnews.helper.SharedPreferenceHelper
+import com.talvavel.fnbrnews.view.CustomLoading
 import okhttp3.mockwebserver.Dispatcher
 import org.junit.Assert.assertEquals
 import okhttp3.mockwebserver.MockResponse
@@ -18,14 +19,17 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
- * The test's own server: answers each path with the stand-in's data file in stubs/server, or with
- * an override, else 404; the app's settings point at it.
+ * The test's own server: answers each path (less its query) with the stand-in's data file in
+ * stubs/server, or with an override, else 404, after the path's delay if it has one; the app's
+ * settings point at it.
  */
-class StandIn(private val overrides: Map<String, String> = emptyMap()) : Dispatcher() {
+class StandIn(private val overrides: Map<String, String> = emptyMap(), private val delays: Map<String, Long> = emptyMap()) : Dispatcher() {
     val server = MockWebServer()
     val paths: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -39,11 +43,12 @@ class StandIn(private val overrides: Map<String, String> = emptyMap()) : Dispatc
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
-        val path = request.path!!.trimStart('/')
-        paths.add(path)
+        paths.add(request.path!!.trimStart('/'))
+        val path = request.requestUrl!!.encodedPath().trimStart('/')
         val file = File("stubs/server", path).let { if (it.isDirectory) File(it, "index.html") else it }
         val body = overrides[path] ?: file.takeIf { it.isFile }?.readText()
-        return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
+        val response = if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
+        return response.setHeadersDelay(delays[path] ?: 0, TimeUnit.MILLISECONDS)
     }
 }
 
@@ -92,6 +97,9 @@ fun waitAtMost(millis: Long, condition: () -> Boolean = { false }) {
     val end = System.currentTimeMillis() + millis
     waitUntil { condition() || System.currentTimeMillis() > end }
 }
+
+/** Whether a fragment's loading dialog is on the screen. */
+fun loadingIsShowing() = ShadowDialog.getShownDialogs().any { it is CustomLoading && it.isShowing }
 
 /** The texts that a view and its children show. */
 fun texts(view: View): List<String> = when {

@@ -3,6 +3,7 @@ package com.talvavel.fnbrnews
 import android.content.Intent
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.talvavel.fnbrnews.controllers.activity.Home
 import org.junit.Assert.assertEquals
@@ -49,6 +50,21 @@ class TabsTest {
         val (_, list) = openTab(R.id.navigation_upcoming, R.id.recycler_view_upcoming, 4)
         assertCards(list, Triple("uncommon", "Fern Scout", "???"), Triple("rare", "Tide Emote", "???"),
                 Triple("epic", "Comet Trail", "???"), Triple("legendary", "Solar Warden", "???"))
+    }
+
+    @Test
+    fun upcomingStopsLoadingOnAFailureAndSurvivesALateReply() {
+        StandIn(mapOf("api/upcoming_item.json" to "not json"))
+        val home = startHome().get()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNav)
+        tabs.selectedItemId = R.id.navigation_upcoming
+        waitUntil { home.findViewById<View>(R.id.upcoming_progressbar)?.visibility == View.GONE }
+        val standIn = StandIn(delays = mapOf("api/upcoming_item.json" to 500L))
+        tabs.selectedItemId = R.id.navigation_shop
+        tabs.selectedItemId = R.id.navigation_upcoming
+        waitUntil { "api/upcoming_item.json" in standIn.paths }
+        tabs.selectedItemId = R.id.navigation_news
+        waitAtMost(1000)
     }
 
     @Test

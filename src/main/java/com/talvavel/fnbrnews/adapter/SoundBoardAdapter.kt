@@ -31,11 +31,12 @@ class SoundBoardAdapter(val dataList: ArrayList<SoundBoardModel>) : BaseRecycler
         fun setData(item: SoundBoardModel) {
             v.soundboard_title.text = item.title
             v.sound_board_image.loadImage(item.imageUrl)
-            // Only these three rarities set a background color. Any other value leaves the image
-            // background as it already is.
+            // These three rarities set a background color; any other value clears the one a
+            // recycled row may still have.
             if(item.rarity == "rare") v.sound_board_image.setBackgroundColor(Color.parseColor("#47669D"))
             else if(item.rarity == "epic") v.sound_board_image.setBackgroundColor(Color.parseColor("#6B4FA3"))
             else if(item.rarity == "uncommon") v.sound_board_image.setBackgroundColor(Color.parseColor("#516F3F"))
+            else v.sound_board_image.setBackgroundColor(Color.TRANSPARENT)
         }
 
     }

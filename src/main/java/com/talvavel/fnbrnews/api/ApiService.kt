@@ -8,13 +8,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The stats API, at Constants.STATS_BASE_URL.
  */
 interface ApiService {
+    /** platform is a PlatformType value; the payload holds the stats of every platform. */
     @GET("profile/{name}.json")
-    fun getProfile(@Path("name") name: String): Observable<FortniteProfile.Payload>
+    fun getProfile(@Path("name") name: String, @Query("platform") platform: String?): Observable<FortniteProfile.Payload>
 
     companion object {
         fun create(): ApiService = Retrofit.Builder()

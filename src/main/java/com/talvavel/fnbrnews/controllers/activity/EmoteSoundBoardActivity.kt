@@ -57,6 +57,7 @@ class EmoteSoundBoardActivity : BaseActivity(), BaseRecyclerViewAdapter.ItemClic
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
+        mediaPlayer.release()
 
     }
 
@@ -85,9 +86,13 @@ class EmoteSoundBoardActivity : BaseActivity(), BaseRecyclerViewAdapter.ItemClic
         // The single shared player is reset before each new source, because setDataSource is only
         // allowed in the idle state; a click during playback stops the current sound.
         mediaPlayer.setOnPreparedListener {
-            // The dialog cannot be cancelled, so it closes only once the player is prepared.
+            // The dialog cannot be cancelled, so it closes once the player is prepared or fails.
             dialog.dismiss()
             mediaPlayer.start()
+        }
+        mediaPlayer.setOnErrorListener { _, _, _ ->
+            dialog.dismiss()
+            true
         }
         mediaPlayer.reset()
         mediaPlayer.setDataSource(dataList[index].fileUrl)
@@ -134,9 +139,9 @@ class EmoteSoundBoardActivity : BaseActivity(), BaseRecyclerViewAdapter.ItemClic
     }
     private fun showAdsIfClick5Time() {
         val count = 5
-        // The ad shows only when the count equals five exactly; the count goes back to zero when
-        // an ad closes.
-        if (mClickTime == count) {
+        // The ad shows at the first click from the fifth on when one is loaded; the count goes back
+        // to zero when an ad closes.
+        if (mClickTime >= count) {
             if (mInterstitialAd.isLoaded) mInterstitialAd.show()
         }
     }

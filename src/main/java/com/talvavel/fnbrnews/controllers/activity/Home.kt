@@ -201,7 +201,7 @@ class Home : BaseActivity() {
     }
 
     private fun showAdsIfClick4Time() {
-        if (mClickTime == 4 && mInterstitialAd.isLoaded) {
+        if (mClickTime >= 4 && mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
         }
     }

@@ -15,6 +15,8 @@ import com.talvavel.fnbrnews.model.FortniteLeaderBoard
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
@@ -125,6 +127,8 @@ class LeaderBoardFragment : BaseFragment() {
     }
 
     private fun requestScrapingData() {
+        // A load still running for another tab is cancelled, so its rows can't join this tab's.
+        if (::disposable.isInitialized) disposable.dispose()
         dataList.clear()
         // Jsoup's get() blocks on the network, so scraping runs on the io scheduler. Results come
         // back on the main thread so the adapter and views can be updated.
@@ -136,7 +140,18 @@ class LeaderBoardFragment : BaseFragment() {
                     loadingDialog().close()
                     // New rows start at the top instead of the previous scroll position.
                     this.view!!.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView).scrollToPosition(0)
-                }, { error -> print(error) })
+                }, { error ->
+                    print(error)
+                    // The list was cleared when the load began, so the rows shown go with it.
+                    adapter.notifyDataSetChanged()
+                    loadingDialog().close()
+                })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The result handler needs the view, so a load still running ends with it.
+        if (::disposable.isInitialized) disposable.dispose()
     }
 
     private fun initRecyclerView(recyclerView: RecyclerView) {
@@ -148,6 +163,12 @@ class LeaderBoardFragment : BaseFragment() {
     }
 
     companion object {
+        init {
+            // Cancelling a load interrupts its thread, and an error that the scrape then throws has
+            // no subscriber left: it is printed like the others instead of ending the app. Any
+            // other error still ends it, as without a handler.
+            RxJavaPlugins.setErrorHandler { error -> if (error is UndeliverableException) print(error) else throw error }
+        }
         fun newInstance() = LeaderBoardFragment()
     }
 }

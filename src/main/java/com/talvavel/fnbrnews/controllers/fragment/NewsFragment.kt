@@ -90,9 +90,9 @@ class NewsFragment :  BaseFragment() {
                 }
             }
 
-            // A failed call leaves the list unchanged and the progress bar visible.
+            // A failed call leaves the list unchanged and hides the progress bar.
             override fun onFailure(p0: Call<ArrayList<FortniteNews.Payload>>?, t: Throwable?) {
-                // TODO: Handle error here
+                view?.findViewById<ProgressBar>(R.id.news_progressbar)?.visibility = View.GONE
             }
         })
     }
@@ -111,7 +111,8 @@ class NewsFragment :  BaseFragment() {
             }
 
             override fun onResponse(call: Call<CheckVersion>?, response: Response<CheckVersion>?) {
-                if(response!!.isSuccessful) {
+                // A reply after the user has left the news is dropped; the next news view asks again.
+                if(response!!.isSuccessful && isAdded) {
                     val versionCode = 29
                     // The prompt shows only when the server's versionCode is strictly greater,
                     // e.g. 30 shows it and 29 does not.

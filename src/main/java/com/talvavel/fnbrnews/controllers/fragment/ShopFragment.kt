@@ -61,14 +61,16 @@ class ShopFragment : BaseFragment() {
     private fun requestData() {
         apiServiceBase().getDailyItem().enqueue(object : retrofit2.Callback<NewDailyShop.Payload> {
 
-            // Failures are ignored; the grid stays empty and the progress bar stays visible.
+            // On a failure the grid stays empty and the progress bar is hidden.
             override fun onFailure(call: Call<NewDailyShop.Payload>?, t: Throwable?) {
+                view?.findViewById<ProgressBar>(R.id.shop_progressbar)?.visibility = View.GONE
             }
 
             override fun onResponse(call: Call<NewDailyShop.Payload>?, response: Response<NewDailyShop.Payload>?) {
                 if (response!!.isSuccessful) {
-                    // No clear before adding, so each successful response appends to any items
-                    // already in the list.
+                    // Clearing first makes a repeated request replace the items instead of
+                    // appending them.
+                    dataList.clear()
                     dataList.addAll(response.body()!!.listItems)
                     adapter.notifyDataSetChanged()
                     view?.findViewById<ProgressBar>(R.id.shop_progressbar)?.visibility = View.GONE

@@ -109,11 +109,11 @@ class StatsFragment : BaseFragment(), View.OnClickListener {
 
             view!!.findViewById<Button>(R.id.buttonSearch) -> {
                 // Opened before the connectivity check, so the offline path has to close it again;
-                // on success searchPlayer's callback closes it.
+                // otherwise searchPlayer's callbacks close it.
                 loadingDialog().open()
                 if (checkConnection()) {
                     val txtName = view!!.findViewById<EditText>(R.id.txtName)
-                    searchPlayer(txtName.text.toString(), "")
+                    searchPlayer(txtName.text.toString(), platform)
                 } else {
                     loadingDialog().close()
                 }
@@ -121,19 +121,28 @@ class StatsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun searchPlayer(playerName: String, platform: String) {
+    private fun searchPlayer(playerName: String, platform: String?) {
         // Network work runs on the IO scheduler and the result is delivered on the main thread,
         // where the callback touches views.
-        disposable = apiService().getProfile(playerName)
+        disposable = apiService().getProfile(playerName, platform)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingDialog().close()
                     data = it
                     renderResultToUiAndDetailScreen(data!!)
-                }, { error -> println(error) }
+                }, { error ->
+                    println(error)
+                    loadingDialog().close()
+                }
                 )
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The result handler needs the view, so a search still running ends with it.
+        disposable?.dispose()
     }
     /**
      * Hides the "no player" label, then opens the detail screen with the stored result.

@@ -63,18 +63,20 @@ class UpcomingFragment: BaseFragment() {
         val upcommingCall = apiServiceBase().getUpcomingItem()
         upcommingCall.enqueue(object : Callback<UpcommingObject.Upcomming> {
             override fun onResponse(call: Call<UpcommingObject.Upcomming>?, response: Response<UpcommingObject.Upcomming>?) {
-                // The progress bar is hidden only after a successful response. On an error
-                // response or a failure it stays visible.
+                // The progress bar is hidden after a successful response or a failure. On an error
+                // response it stays visible.
                 if (response!!.isSuccessful) {
                     dataList.clear()
                     dataList.addAll(response.body()!!.listItems)
                     adapter.notifyDataSetChanged()
-                    val progressBar: ProgressBar = view!!.findViewById(R.id.upcoming_progressbar)
-                    progressBar.visibility = View.GONE
+                    // The view is gone if the user left before the reply; there is then nothing to hide.
+                    val progressBar: ProgressBar? = view?.findViewById(R.id.upcoming_progressbar)
+                    progressBar?.visibility = View.GONE
                 }
             }
 
             override fun onFailure(call: Call<UpcommingObject.Upcomming>?, t: Throwable?) {
+                view?.findViewById<ProgressBar>(R.id.upcoming_progressbar)?.visibility = View.GONE
             }
 
         })
