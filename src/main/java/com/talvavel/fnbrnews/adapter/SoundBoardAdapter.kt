@@ -57,8 +57,8 @@ class SoundBoardAdapter(val dataList: ArrayList<SoundBoardModel>) : BaseRecycler
      * The cast holds because onCreateViewHolder only ever creates Holder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val formatter = holder as Holder
-        formatter.setData(dataList[position])
+        val soundBoardHolder = holder as Holder
+        soundBoardHolder.setData(dataList[position])
 
         // Open sound
       holder.itemView.soundboard_play.setOnClickListener {

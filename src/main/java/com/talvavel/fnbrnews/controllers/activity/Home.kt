@@ -124,18 +124,18 @@ class Home : BaseActivity() {
                     return true
                 }
                 R.id.navigation_news -> {
-                    val teamFragment = NewsFragment.newInstance()
-                    openFragment(teamFragment)
+                    val newsFragment = NewsFragment.newInstance()
+                    openFragment(newsFragment)
                     return true
                 }
                 R.id.navigation_upcoming -> {
-                    val scheduleFragment = UpcomingFragment.newInstance()
-                    openFragment(scheduleFragment)
+                    val upcomingFragment = UpcomingFragment.newInstance()
+                    openFragment(upcomingFragment)
                     return true
                 }
                 R.id.navigation_leaderboard -> {
-                    val standingFragment = ChallengeFragment.newInstance()
-                    openFragment(standingFragment)
+                    val challengeFragment = ChallengeFragment.newInstance()
+                    openFragment(challengeFragment)
                     return true
                 }
             }

@@ -40,23 +40,23 @@ class LeaderBoardFragment : BaseFragment() {
         val table = document.select("table tbody")
         for (element in table) {
             val rows = element.select("tr")
-            for (x in rows) {
+            for (row in rows) {
                 // Each row must have at least eight cells. A shorter row throws, fromCallable
                 // hands the error to the error handler, and the load yields no rows.
-                val arr = x.select("td")
+                val cells = row.select("td")
                 val payload = FortniteLeaderBoard.Payload(
-                        arr[0].text(),
-                        arr[1].text(),
-                        arr[2].text(),
-                        arr[3].text(),
-                        arr[4].text(),
-                        arr[5].text(),
-                        arr[6].text(),
-                        arr[7].text()
+                        cells[0].text(),
+                        cells[1].text(),
+                        cells[2].text(),
+                        cells[3].text(),
+                        cells[4].text(),
+                        cells[5].text(),
+                        cells[6].text(),
+                        cells[7].text()
                 )
                 players.add(payload)
                 // Stop reading this table after rank 40
-                if (arr[0].text() == "40")
+                if (cells[0].text() == "40")
                     break
             }
         }

@@ -75,7 +75,7 @@ class NewsFragment :  BaseFragment() {
     private fun requestFromServer() {
         apiServiceBase().getFortniteNews().enqueue(object : Callback<ArrayList<FortniteNews.Payload>> {
 
-            override fun onResponse(p0: Call<ArrayList<FortniteNews.Payload>>?, response: Response<ArrayList<FortniteNews.Payload>>?) {
+            override fun onResponse(call: Call<ArrayList<FortniteNews.Payload>>?, response: Response<ArrayList<FortniteNews.Payload>>?) {
                 // Only successful responses change the list; any other reply leaves the list and
                 // progress bar as they were.
                 if (response!!.isSuccessful) {
@@ -91,7 +91,7 @@ class NewsFragment :  BaseFragment() {
             }
 
             // A failed call leaves the list unchanged and hides the progress bar.
-            override fun onFailure(p0: Call<ArrayList<FortniteNews.Payload>>?, t: Throwable?) {
+            override fun onFailure(call: Call<ArrayList<FortniteNews.Payload>>?, t: Throwable?) {
                 view?.findViewById<ProgressBar>(R.id.news_progressbar)?.visibility = View.GONE
             }
         })

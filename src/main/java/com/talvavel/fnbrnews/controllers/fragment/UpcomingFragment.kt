@@ -82,7 +82,7 @@ class UpcomingFragment: BaseFragment() {
         })
     }
     private fun initRecyclerView(recyclerView: RecyclerView) {
-        val layoutManger: GridLayoutManager =
+        val layoutManager: GridLayoutManager =
 
                 if (resources.getBoolean(R.bool.isTablet)){
                     // Tablets get 3 columns and phones get 2.
@@ -91,8 +91,8 @@ class UpcomingFragment: BaseFragment() {
                     GridLayoutManager(context,2)
                 }
 
-        layoutManger.orientation = RecyclerView.VERTICAL
-        recyclerView.layoutManager = layoutManger
+        layoutManager.orientation = RecyclerView.VERTICAL
+        recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(SpacesItemDecorator(20))
         adapter = DailyShopAdapter(dataList)
         recyclerView.adapter = adapter
