@@ -70,8 +70,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // RecyclerView passes in a holder created for this same view type, so each cast matches
         // what onCreateViewHolder built.
-        var viewType = holder.itemViewType
-        when(viewType){
+        when(holder.itemViewType){
             UNCOMMON_HOLDER -> { val itemModel = holder as UncommonHolder
                 val upcomingItem = dataList[position]
                 itemModel.renderCard(upcomingItem)}

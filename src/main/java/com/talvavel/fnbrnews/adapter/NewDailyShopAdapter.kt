@@ -67,20 +67,19 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The holder arrives with the view type getItemViewType gave for its position, so the cast
         // in each branch matches the class created for that type.
-        var viewType = holder.itemViewType
-        when(viewType){
+        when(holder.itemViewType){
             UNCOMMON_HOLDER -> { val itemModel = holder as UncommonHolder
-                val upcomingItem = dataList[position]
-                itemModel.renderCard(upcomingItem)}
+                val shopItem = dataList[position]
+                itemModel.renderCard(shopItem)}
             RARE_HOLDER -> { val itemModel = holder as RareHolder
-                val upcomingItem = dataList[position]
-                itemModel.renderCard(upcomingItem)}
+                val shopItem = dataList[position]
+                itemModel.renderCard(shopItem)}
             EPIC_HOLDER -> { val itemModel = holder as EpicHolder
-                val upcomingItem = dataList[position]
-                itemModel.renderCard(upcomingItem)}
+                val shopItem = dataList[position]
+                itemModel.renderCard(shopItem)}
             LEGENDARY_HOLDER -> { val itemModel = holder as LegendaryHolder
-                val upcomingItem = dataList[position]
-                itemModel.renderCard(upcomingItem)}
+                val shopItem = dataList[position]
+                itemModel.renderCard(shopItem)}
 
         }
     }

@@ -44,7 +44,6 @@ class DetailStats : AppCompatActivity(), View.OnClickListener {
         initFullPageAds()
 
         // Get Intent Data
-        val intent = intent
         // A missing "data" extra yields null here, and updateAllStats then throws on its first !!.
         data = intent.extras.getSerializable("data") as FortniteProfile.Payload?
 

@@ -41,8 +41,8 @@ class ModelActivity : BaseActivity() {
     }
 
     private fun initRecyclerView(recyclerView: RecyclerView) {
-        val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(this, 3)
-        (layoutManager as GridLayoutManager).orientation = RecyclerView.VERTICAL
+        val layoutManager = GridLayoutManager(this, 3)
+        layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(SpacesItemDecorator(10))
         adapter = SkinModelAdapter(dataList)

@@ -41,12 +41,12 @@ class StatsFragment : BaseFragment(), View.OnClickListener {
                 2 -> platform = PlatformType.PS4.value
             }
         }
-        override fun onNothingSelected(p0: AdapterView<*>?) { }
+        override fun onNothingSelected(parent: AdapterView<*>?) { }
     }
 
     private val mTextChangeListener =  object: TextWatcher {
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -76,21 +76,19 @@ class StatsFragment : BaseFragment(), View.OnClickListener {
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        val sItems : Spinner = view.findViewById(R.id.spinner)
-        sItems.adapter = adapter
+        val spinner : Spinner = view.findViewById(R.id.spinner)
+        spinner.adapter = adapter
 
         val btnSearch : Button = view.findViewById(R.id.buttonSearch)
         btnSearch.setOnClickListener(this)
 
-        val spinner = view.findViewById<Spinner>(R.id.spinner)
         spinner.onItemSelectedListener = mOnItemSpinnerSelectedListener
 
         val txtSearch = view.findViewById<EditText>(R.id.txtName)
         txtSearch.addTextChangedListener(mTextChangeListener)
 
-        val buttonSearch = view.findViewById<Button>(R.id.buttonSearch)
         // Starts disabled to match the empty name field; the text watcher enables it on input.
-        buttonSearch.isEnabled = false
+        btnSearch.isEnabled = false
 
         return view
     }
@@ -152,7 +150,7 @@ class StatsFragment : BaseFragment(), View.OnClickListener {
         tvNoPlayer.visibility = View.GONE
 
         println("has player")
-        gotoDetailActivity(data!!)
+        gotoDetailActivity(payload)
 
     }
     private fun gotoDetailActivity(payload: FortniteProfile.Payload) {
