@@ -22,7 +22,7 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
     /**
      * View-type ids 0 to 3. onCreateViewHolder handles only these four values.
      */
-    private var UNCOMMON_HOLDER = 0
+    private val UNCOMMON_HOLDER = 0
     private val RARE_HOLDER = 1
     private val EPIC_HOLDER = 2
     private val LEGENDARY_HOLDER = 3
@@ -89,14 +89,13 @@ class DailyShopAdapter(private val dataList: ArrayList<UpcommingObject.Upcomming
 
     override fun getItemViewType(position: Int): Int {
         var rarity = dataList.get(position).item.rarity
-        // A null or unknown rarity falls through to the else branch and returns 0. That is the
-        // same value as UNCOMMON_HOLDER, so such items get the uncommon card.
+        // A null or unknown rarity falls through to the else branch and gets the uncommon card.
         return when {
             rarity == UNCOMMON_TYPE -> UNCOMMON_HOLDER
             rarity == RARE_TYPE -> RARE_HOLDER
             rarity == EPIC_TYPE -> EPIC_HOLDER
             rarity == LEGENDARY_TYPE -> LEGENDARY_HOLDER
-           else ->  0
+           else -> UNCOMMON_HOLDER
         }
     }
 

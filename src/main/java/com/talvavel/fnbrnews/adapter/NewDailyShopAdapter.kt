@@ -22,7 +22,7 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
      * View-type ids 0 to 3, and onCreateViewHolder covers only these. The rarity strings below map
      * onto them in getItemViewType.
      */
-    private var UNCOMMON_HOLDER = 0
+    private val UNCOMMON_HOLDER = 0
     private val RARE_HOLDER = 1
     private val EPIC_HOLDER = 2
     private val LEGENDARY_HOLDER = 3
@@ -93,10 +93,10 @@ class NewDailyShopAdapter(private val dataList: ArrayList<NewDailyShop.Items>):
             rarity == UNCOMMON_TYPE -> UNCOMMON_HOLDER
             rarity == RARE_TYPE -> RARE_HOLDER
             rarity == EPIC_TYPE -> EPIC_HOLDER
-            // Null or unrecognised rarities reach the else branch and return 0. That equals
-            // UNCOMMON_HOLDER, so they render with the uncommon layout.
+            // Null or unrecognised rarities reach the else branch and render with the uncommon
+            // layout.
             rarity == LEGENDARY_TYPE -> LEGENDARY_HOLDER
-           else ->  0
+           else -> UNCOMMON_HOLDER
         }
     }
 

@@ -170,7 +170,7 @@ class SkinModelAdapter(private val dataList: ArrayList<ModelSkin>) : RecyclerVie
 
     /**
      * Maps rarity to a card layout. Any other value, such as "common" or "Epic" with a capital,
-     * falls back to 0 and shows as an uncommon card.
+     * falls back to UNCOMMON_HOLDER and shows as an uncommon card.
      */
     override fun getItemViewType(position: Int): Int {
         return when (dataList[position].rarityType) {
@@ -179,7 +179,7 @@ class SkinModelAdapter(private val dataList: ArrayList<ModelSkin>) : RecyclerVie
             EPIC_TYPE -> EPIC_HOLDER
             LEGENDARY_TYPE -> LEGENDARY_HOLDER
             else -> {
-                0
+                UNCOMMON_HOLDER
             }
         }
     }
