@@ -45,14 +45,14 @@ class SharedPreferenceHelper(ctx: Context) {
         get() = prefs!!.getInt(THEME, R.style.AppTheme)
         set(t) {
             val edit = prefs!!.edit()
-            edit!!.putInt(THEME, t)
+            edit.putInt(THEME, t)
             edit.apply()
         }
     var themeIndex : Int
         get() = prefs!!.getInt(THEME_INDEX,0)
         set(t) {
             val edit = prefs!!.edit()
-            edit!!.putInt(THEME_INDEX, t)
+            edit.putInt(THEME_INDEX, t)
             edit.apply()
         }
 
